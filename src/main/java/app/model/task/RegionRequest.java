@@ -3,7 +3,7 @@ package app.model.task;
 import android.preference.PreferenceManager;
 
 import b.a.b.p;
-import app.net.request.i;
+import b.a.b.w.i;
 
 import java.util.HashMap;
 import java.util.Map;
