@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -133,9 +134,9 @@ public class AppTest {
             }
         } else if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int k = 0; k < ((android.view.ViewGroup) view).getChildCount(); k++) {
-                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(k)));
+        } else if (view instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(k)));
             }
         }
         return texts;
@@ -210,16 +211,22 @@ public class AppTest {
         assertTrue(noEmail.findViewById(R.id.ButtonContactNumber).isEnabled());
     }
 
-    private Activity officer() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GninfoActivity.class)
-                .putExtra("_jsonArray", "[{\"id\":\"51\",\"lifecode\":\"O1\",\"name\":\"A. Perera\","
-                        + "\"personal_no\":\"0770000001\",\"email\":\"gn@example.org\"}]");
-        return Robolectric.buildActivity(GninfoActivity.class, intent).setup().get();
+    /** Walks from the launcher to the officer of a GN division in Thimbirigasyaya. */
+    private static Activity officerOf(String gnDivision) throws Exception {
+        Activity screen = next(chooseEnglish());
+        tap(screen, R.id.ListView_ProvinceList, "Western");
+        screen = next(screen);
+        tap(screen, R.id.ListView_DistrictList, "Colombo");
+        screen = next(screen);
+        tap(screen, R.id.ListView_DivisionList, "Thimbirigasyaya");
+        screen = next(screen);
+        tap(screen, R.id.ListView_GndiviList, gnDivision);
+        return next(screen);
     }
 
     @Test
     public void numberDialsOnlyWhenADialerResolves() throws Exception {
-        Activity officer = officer();
+        Activity officer = officerOf("Kirula");
         officer.findViewById(R.id.ButtonContactNumber).performClick();
         assertNull(shadowOf(officer).getNextStartedActivity());
 
@@ -237,14 +244,14 @@ public class AppTest {
 
     @Test
     public void emailOpensAChooserOverMailto() throws Exception {
-        Activity officer = officer();
+        Activity officer = officerOf("Kirula");
         officer.findViewById(R.id.ButtonContactEmail).performClick();
         assertEquals("CLICKED", ShadowToast.getTextOfLatestToast());
         Intent chooser = shadowOf(officer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
-        assertEquals("mailto:gn@example.org", email.getDataString());
+        assertEquals("mailto:gn.kirula@example.org", email.getDataString());
     }
 
     @Test
