@@ -23,9 +23,9 @@ public class GninfoActivity extends h {
     public String jsonText;
     public JSONArray jsonArray;
 
-    public String contactName;
-    public String contactNumber;
-    public String contactEmail;
+    public String contactName = "";
+    public String contactNumber = "";
+    public String contactEmail = "";
 
 
     @Override

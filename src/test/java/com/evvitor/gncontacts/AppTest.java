@@ -211,17 +211,34 @@ public class AppTest {
         assertTrue(noEmail.findViewById(R.id.ButtonContactNumber).isEnabled());
     }
 
-    /** Walks from the launcher to the officer of a GN division in Thimbirigasyaya. */
-    private static Activity officerOf(String gnDivision) throws Exception {
+    /** Walks from the launcher to the GN divisions of Thimbirigasyaya. */
+    private static Activity gnDivisions() throws Exception {
         Activity screen = next(chooseEnglish());
         tap(screen, R.id.ListView_ProvinceList, "Western");
         screen = next(screen);
         tap(screen, R.id.ListView_DistrictList, "Colombo");
         screen = next(screen);
         tap(screen, R.id.ListView_DivisionList, "Thimbirigasyaya");
-        screen = next(screen);
+        return next(screen);
+    }
+
+    /** Walks from the launcher to the officer of a GN division in Thimbirigasyaya. */
+    private static Activity officerOf(String gnDivision) throws Exception {
+        Activity screen = gnDivisions();
         tap(screen, R.id.ListView_GndiviList, gnDivision);
         return next(screen);
+    }
+
+    @Test
+    public void officerEntryWithoutEmailKeyShowsEmailNotAvailable() throws Exception {
+        Activity screen = gnDivisions();
+        replyWith(200, "{\"status\":\"true\",\"data\":[{\"id\":\"51\",\"lifecode\":\"O1\","
+                + "\"name\":\"A. Perera\",\"personal_no\":\"0770000001\"}]}");
+        tap(screen, R.id.ListView_GndiviList, "Kirula");
+        Activity officer = next(screen);
+        assertEquals("A. Perera", text(officer, R.id.textViewGnName));
+        assertEquals("0770000001", text(officer, R.id.ButtonContactNumber));
+        assertEquals("Email not available", text(officer, R.id.ButtonContactEmail));
     }
 
     @Test

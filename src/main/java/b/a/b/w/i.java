@@ -78,6 +78,7 @@ public class i extends n {
                 }
                 responseListener.task.progressDialog.dismiss();
             } catch (JSONException e) {
+                responseListener.task.progressDialog.dismiss();
 
 				// Show dialog
                 View dialog = LayoutInflater
