@@ -29,8 +29,8 @@ public class RegionLoadTask extends AsyncTask<Void, Integer, Boolean> {
     public Class targetClass;
     public JSONArray regionsJson;
     public boolean succeeded;
-    public String url;
-    public String selector;
+    public String listType;
+    public String regionId;
     public String province;
     public String district;
     public String division;
@@ -40,29 +40,29 @@ public class RegionLoadTask extends AsyncTask<Void, Integer, Boolean> {
     /**
      * Create an AsyncTask for loading regions into lists.
      *
-     * @param context          the task relies on this context to create progress dialog, make
-     *                         notifications, etc.
-     * @param targetActivity   the activity that is started once the data has been loaded.
-     * @param url              the list type, sent as the selector parameter of the request.
-     * @param selector         the region id, sent as the id parameter of the request.
-     * @param previousActivity an array containing data from previous activities.
+     * @param context            the task relies on this context to create progress dialog, make
+     *                           notifications, etc.
+     * @param targetActivity     the activity that is started once the data has been loaded.
+     * @param listType           the list type, sent as the selector parameter of the request.
+     * @param regionId           the region id, sent as the id parameter of the request.
+     * @param previousSelections an array containing data from previous activities.
      */
     public RegionLoadTask(
             Context context,
             Class targetActivity,
-            String url,
-            String selector,
-            String[] previousActivity
+            String listType,
+            String regionId,
+            String[] previousSelections
     ) {
         this.context = context;
-        this.url = url;
-        this.selector = selector;
-        // previousActivity needs at least five entries. Index 0 is never read here, and 1 to 4
+        this.listType = listType;
+        this.regionId = regionId;
+        // previousSelections needs at least five entries. Index 0 is never read here, and 1 to 4
         // become the selected province, district, division and GN division.
-        this.province = previousActivity[1];
-        this.district = previousActivity[2];
-        this.division = previousActivity[3];
-        this.gnd = previousActivity[4];
+        this.province = previousSelections[1];
+        this.district = previousSelections[2];
+        this.division = previousSelections[3];
+        this.gnd = previousSelections[4];
         this.requestQueue = f.z(this.context);
         this.intent = new Intent();
         this.targetClass = targetActivity;
@@ -74,19 +74,19 @@ public class RegionLoadTask extends AsyncTask<Void, Integer, Boolean> {
      * @param context        the task relies on this context to create progress dialog, make
      *                       notifications, etc.
      * @param targetActivity the activity that is started once the data has been loaded.
-     * @param url            the list type, sent as the selector parameter of the request.
-     * @param selector       the region id, sent as the id parameter of the request.
+     * @param listType       the list type, sent as the selector parameter of the request.
+     * @param regionId       the region id, sent as the id parameter of the request.
      */
     public RegionLoadTask(
             Context context,
             Class targetActivity,
-            String url,
-            String selector
+            String listType,
+            String regionId
     ) {
         // Leaves province, district, division and gnd null, so the extras put in i.b are null.
         this.context = context;
-        this.url = url;
-        this.selector = selector;
+        this.listType = listType;
+        this.regionId = regionId;
         this.requestQueue = f.z(this.context);
         this.intent = new Intent();
         this.targetClass = targetActivity;
@@ -132,8 +132,8 @@ public class RegionLoadTask extends AsyncTask<Void, Integer, Boolean> {
         // Dummy assignment, Volley response and error listeners override this.
         this.succeeded = false;
 
-        // The task's url and selector go into the form parameters in RegionRequest; the endpoint
-        // comes from the "main_url" preference.
+        // The task's list type and region id go into the form parameters in RegionRequest; the
+        // endpoint comes from the "main_url" preference.
         n request = new RegionRequest(
                 this,
                 1,

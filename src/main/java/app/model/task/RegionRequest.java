@@ -12,30 +12,27 @@ import java.util.Map;
  * Makes a HTTP request for loading region information.
  */
 public class RegionRequest extends i {
-    /**
-     * Holds the RegionLoadTask, not a network request.
-     */
-    public final RegionLoadTask request;
+    public final RegionLoadTask task;
 
     public RegionRequest(
-            RegionLoadTask request,
+            RegionLoadTask task,
             int method,
             String url,
             p.b_2<String> listener,
             p.a_2 errorListener
     ) {
         super(method, url, listener, errorListener);
-        this.request = request;
+        this.task = task;
     }
 
     @Override
     public Map<String, String> h() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("id", request.selector);
+        map.put("id", task.regionId);
         map.put("lan", PreferenceManager
-                .getDefaultSharedPreferences(request.context)
+                .getDefaultSharedPreferences(task.context)
                 .getString("language", ""));
-        map.put("selector", request.url);
+        map.put("selector", task.listType);
         return map;
     }
 
