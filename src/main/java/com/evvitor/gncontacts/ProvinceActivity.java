@@ -57,8 +57,8 @@ public class ProvinceActivity extends h {
             e.printStackTrace();
         }
 
-        ArrayList<Region> gnDivisionsList = new ArrayList<Region>();
-        adapter = new ProvinceAdapter(intent,this,gnDivisionsList);
+        ArrayList<Region> regionsList = new ArrayList<Region>();
+        adapter = new ProvinceAdapter(intent,this,regionsList);
 
         ListView listView = (ListView) findViewById(R.id.ListView_ProvinceList);
         listView.setAdapter(adapter);
@@ -73,8 +73,8 @@ public class ProvinceActivity extends h {
     public class ProvinceAdapter extends ArrayAdapter<Region> {
         public Context context;
         public String nextScreen;
-        public ProvinceAdapter(Intent intent, Context context, ArrayList<Region> users) {
-            super(context, 0, users);
+        public ProvinceAdapter(Intent intent, Context context, ArrayList<Region> regions) {
+            super(context, 0, regions);
             this.context = context;
         }
 

@@ -25,21 +25,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * String request whose parsed body is handed to a listener kept in p; reads of p go through the
- * lock o.
+ * String request whose parsed body is handed to a listener; reads of the listener go through the
+ * lock.
  */
 public class i extends n {
-    public final Object o = new Object();
-    public p.b_2<String> p;
+    public final Object lock = new Object();
+    public p.b_2<String> listener;
 
     @Override
     public void b(Object response) {
-		String response0 = (String) response;
+		String responseText = (String) response;
         p.b_2<String> listener;
         // The listener is copied under the lock and used outside it, so the UI work below never
-        // runs while holding o.
-        synchronized (this.o) {
-            listener = this.p;
+        // runs while holding the lock.
+        synchronized (this.lock) {
+            listener = this.listener;
         }
         if (listener != null) {
             // Assumes every listener given to this request is a ResponseListener; any other p.b_2
@@ -49,7 +49,7 @@ public class i extends n {
             RegionLoadTask.relayProgress(responseListener.task, new Integer[]{50});
 			try {
 				// JSON main object
-                JSONObject jsonMainObject = new JSONObject(response0);
+                JSONObject jsonMainObject = new JSONObject(responseText);
 
 				// The result is not used
                 jsonMainObject
@@ -210,6 +210,6 @@ entry.b = serverEtag;
 
     public i(int method, String url, p.b_2<String> listener, p.a_2 errorListener) {
         super(method, url, errorListener);
-        this.p = listener;
+        this.listener = listener;
     }
 }
