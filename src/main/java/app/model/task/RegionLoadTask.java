@@ -93,14 +93,10 @@ public class RegionLoadTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     /**
-     * publishProgress is protected, so these static methods let the response handler in another
+     * publishProgress is protected, so this static method lets the response handler in another
      * package publish progress.
      */
     public static void relayProgress(RegionLoadTask task, Integer[] values) {
-        task.publishProgress(values);
-    }
-
-    public static void relayProgressAgain(RegionLoadTask task, Integer[] values) {
         task.publishProgress(values);
     }
 

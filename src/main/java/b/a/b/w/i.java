@@ -68,7 +68,7 @@ public class i extends n {
                     responseListener.task.intent.putExtra("selectedGnd", responseListener.task.gnd);
                     // Progress reaches 100 only after all extras are copied, just before the next
                     // activity starts.
-                    RegionLoadTask.relayProgressAgain(responseListener.task, new Integer[]{100});
+                    RegionLoadTask.relayProgress(responseListener.task, new Integer[]{100});
                     responseListener.task.succeeded = true;
                     Intent i = new Intent(responseListener.task.context, responseListener.task.targetClass);
                     i.putExtras(responseListener.task.intent);
