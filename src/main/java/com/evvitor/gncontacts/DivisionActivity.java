@@ -1,7 +1,6 @@
 package com.evvitor.gncontacts;
 
 import a.b.c.h;
-import a.b.c.u;
 import a.f.b.f;
 
 import android.content.Context;
@@ -45,8 +44,8 @@ public class DivisionActivity extends h {
         o().d(R.string.title_name);
         o().c(true);
 
-        ((u) o()).e.n(R.mipmap.ic_launcher);
-        ((u) o()).g(
+        o().e.n(R.mipmap.ic_launcher);
+        o().g(
                 1,
                 1
         );

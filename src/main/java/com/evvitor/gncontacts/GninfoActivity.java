@@ -1,7 +1,6 @@
 package com.evvitor.gncontacts;
 
 import a.b.c.h;
-import a.b.c.u;
 import a.f.b.f;
 
 import android.content.ActivityNotFoundException;
@@ -36,8 +35,8 @@ public class GninfoActivity extends h {
 
         o().d(R.string.title_name);
         o().c(true);
-        ((u) o()).e.n(R.mipmap.ic_launcher);
-        ((u) o()).g(1, 1);
+        o().e.n(R.mipmap.ic_launcher);
+        o().g(1, 1);
 
 
 //========================================================
@@ -45,10 +44,10 @@ public class GninfoActivity extends h {
             BASIC INFO (Province, District, Divisional Secretariat and GN div)
         */
         intent = getIntent();
-        TextView tP = (TextView) findViewById(R.id.textViewName);
-        TextView tD = (TextView) findViewById(R.id.textViewDistrictTitle);
-        TextView tDiv = (TextView) findViewById(R.id.textViewDivisionTitle);
-        TextView tGn = (TextView) findViewById(R.id.textViewGnDiv);
+        TextView tP = findViewById(R.id.textViewName);
+        TextView tD = findViewById(R.id.textViewDistrictTitle);
+        TextView tDiv = findViewById(R.id.textViewDivisionTitle);
+        TextView tGn = findViewById(R.id.textViewGnDiv);
         tP.setText(getResources().getString(R.string.Province) + " | " + intent.getStringExtra("selectedProvince"));
         tD.setText(getResources().getString(R.string.District) + " | " + intent.getStringExtra("selectedDistrict"));
         tDiv.setText(getResources().getString(R.string.Divisional_Secretariat) + " | " + intent.getStringExtra("selectedDivision"));
@@ -87,9 +86,9 @@ public class GninfoActivity extends h {
 
 
         //===INITIALTION==========================================================
-        TextView textViewGnName = (TextView)findViewById(R.id.textViewGnName);
-        Button ButtonContactNumber = (Button)findViewById(R.id.ButtonContactNumber);
-        Button ButtonContactEmail = (Button)findViewById(R.id.ButtonContactEmail);
+        TextView textViewGnName = findViewById(R.id.textViewGnName);
+        Button ButtonContactNumber = findViewById(R.id.ButtonContactNumber);
+        Button ButtonContactEmail = findViewById(R.id.ButtonContactEmail);
         //========================================================================
 
         textViewGnName.setText(contactName);

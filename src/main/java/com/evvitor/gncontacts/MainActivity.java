@@ -26,7 +26,7 @@ public class MainActivity extends h {
         super.onCreate(savedInstanceState);
 
         // Hide the action bar
-        u actionBar = (u) o();
+        u actionBar = o();
         if (!actionBar.q) {
             actionBar.q = true;
             actionBar.i(false);
@@ -37,9 +37,9 @@ public class MainActivity extends h {
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("main_url", "http://203.0.113.10:8090/gncontactsapp/").apply();
 
 
-        sinButton = (Button)findViewById(R.id.Button_Sin);
-        engButton = (Button)findViewById(R.id.Button_Eng);
-        tamButton = (Button)findViewById(R.id.Button_Tam);
+        sinButton = findViewById(R.id.Button_Sin);
+        engButton = findViewById(R.id.Button_Eng);
+        tamButton = findViewById(R.id.Button_Tam);
 
 
         /* SINHALA */

@@ -1,7 +1,6 @@
 package com.evvitor.gncontacts;
 
 import a.b.c.h;
-import a.b.c.u;
 import a.f.b.f;
 
 import android.content.Context;
@@ -42,8 +41,8 @@ public class ProvinceActivity extends h {
 
         o().d(R.string.title_name);
         o().c(true);
-        ((u) o()).e.n(R.mipmap.ic_launcher);
-        ((u) o()).g(1, 1);
+        o().e.n(R.mipmap.ic_launcher);
+        o().g(1, 1);
 
         f.z(getApplication());
 
@@ -60,7 +59,7 @@ public class ProvinceActivity extends h {
         ArrayList<Region> regionsList = new ArrayList<Region>();
         adapter = new ProvinceAdapter(intent,this,regionsList);
 
-        ListView listView = (ListView) findViewById(R.id.ListView_ProvinceList);
+        ListView listView = findViewById(R.id.ListView_ProvinceList);
         listView.setAdapter(adapter);
 
         ArrayList<Region> regions = Region.parseRegions(jsonArray);
@@ -88,9 +87,9 @@ public class ProvinceActivity extends h {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.layout_listview01, parent, false);
             }
 
-            TextView numbering      = (TextView) convertView.findViewById(R.id.textViewNumbering);
-            TextView name           = (TextView) convertView.findViewById(R.id.textViewName);
-            LinearLayout llCurrent  = (LinearLayout) convertView.findViewById(R.id.ll1);
+            TextView numbering      = convertView.findViewById(R.id.textViewNumbering);
+            TextView name           = convertView.findViewById(R.id.textViewName);
+            LinearLayout llCurrent  = convertView.findViewById(R.id.ll1);
 
             numbering.setText(region.serialNumber);
             name.setText(region.name);
