@@ -3,6 +3,7 @@ package com.evvitor.gncontacts;
 import a.b.c.h;
 import a.f.b.f;
 
+import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,8 +45,8 @@ public class DistrictActivity extends h {
         o().c(true);
         o().e.n(R.mipmap.ic_launcher);
         o().g(
-                1,
-                1
+                ActionBar.DISPLAY_USE_LOGO,
+                ActionBar.DISPLAY_USE_LOGO
         );
 
         this.intent = this.getIntent();

@@ -3,6 +3,7 @@ package com.evvitor.gncontacts;
 import a.b.c.h;
 import a.f.b.f;
 
+import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class ProvinceActivity extends h {
         o().d(R.string.title_name);
         o().c(true);
         o().e.n(R.mipmap.ic_launcher);
-        o().g(1, 1);
+        o().g(ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_USE_LOGO);
 
         f.z(getApplication());
 
