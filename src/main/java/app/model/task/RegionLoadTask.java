@@ -141,20 +141,19 @@ public class RegionLoadTask extends AsyncTask<Void, Integer, Boolean> {
         );
 
         // Add the request to the queue
-        o queue = this.requestQueue;
-        request.i = queue;
-        synchronized (queue.b) {
-            queue.b.add(request);
+        request.i = this.requestQueue;
+        synchronized (this.requestQueue.b) {
+            this.requestQueue.b.add(request);
         }
         // The number comes from an atomic increment, so requests added from several threads get
         // distinct numbers.
-        request.h = queue.a.incrementAndGet();
+        request.h = this.requestQueue.a.incrementAndGet();
         request.a("add-to-queue");
-        queue.a(request, 0);
+        this.requestQueue.a(request, 0);
         if (!request.j) {
-            queue.d.add(request);
+            this.requestQueue.d.add(request);
         } else {
-            queue.c.add(request);
+            this.requestQueue.c.add(request);
         }
 
         if (this.requestQueue == null) {
